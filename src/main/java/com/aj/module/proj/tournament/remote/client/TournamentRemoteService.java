@@ -36,7 +36,7 @@ public interface TournamentRemoteService {
 	
 	public String submitDeleteTournament(Long tournmentId, Long operatorId, Long userId) throws Exception;
 	
-	public String submitUpdateTournament(Long tournamentId, Long siteId, String name, String code, String description, String imgUrl, BigDecimal entryFee, Integer maxPlayers, Integer minPlayers, Integer status, Date startDate, Date endDate, Long operatorId, Long userId) throws Exception;
+	public String submitUpdateTournament(Long tournamentId, Long siteId, String name, String code, String description, String imageUrl, BigDecimal entryFee, Integer maxPlayers, Integer minPlayers, Integer status, Date startDate, Date endDate, Long operatorId, Long userId) throws Exception;
 	
 	/**
 	 * Unlike the other submit methods, this takes no userId, and all rank data travels in the
