@@ -34,7 +34,7 @@ public interface TournamentRemoteService {
 	
 	public String submitRemoveWinnerPrize(Long prizeId, Long operatorId, Long userId) throws Exception;
 	
-	public String submitDeleteTournament(Long tournmentId, Long operatorId, Long userId) throws Exception;
+	public String submitDeleteTournament(Long tournamentId, Long operatorId, Long userId) throws Exception;
 	
 	public String submitUpdateTournament(Long tournamentId, Long siteId, String name, String code, String description, String imageUrl, BigDecimal entryFee, Integer maxPlayers, Integer minPlayers, Integer status, Date startDate, Date endDate, Long operatorId, Long userId) throws Exception;
 	
@@ -44,7 +44,7 @@ public interface TournamentRemoteService {
 	 */
 	public String submitUpdateTournamentWinnerRank(String rankInfo, Long siteId, Long operatorId) throws Exception;
 	
-	public String getTournamentInfo(Long tournmentId, Long operatorId, Long userId) throws Exception;
+	public String getTournamentInfo(Long tournamentId, Long operatorId, Long userId) throws Exception;
 	
 	/**
 	 * Pairs with getCountTournamentGameSettingList; keep siteId and status identical across both
@@ -62,7 +62,7 @@ public interface TournamentRemoteService {
 
 	public String getTournamentGameSettingInfo(Long tournamentGameId, Long operatorId, Long userId) throws Exception;
 
-	public String submitUpdateTournamentImage(Long tournmentId, Long tournmentImageId, String imageUrl, Long operatorId, Long userId, Long siteId) throws Exception;
+	public String submitUpdateTournamentImage(Long tournamentId, Long tournamentImageId, String imageUrl, Long operatorId, Long userId, Long siteId) throws Exception;
 
 	public String getProviderInfoList(Long siteId, Long operatorId, Long userId) throws Exception;
 

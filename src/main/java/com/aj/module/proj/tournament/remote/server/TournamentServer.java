@@ -32,7 +32,7 @@ public class TournamentServer implements InvocationHandler {
 			yield gson.toJson(t);
 		}
 		case "getTournamentList", "getCountTournamentList" -> page(select("tournament", a, "siteId"), a);
-		case "submitUpdateTournamentImage" -> update("tournament", a, "tournmentId", "siteId");
+		case "submitUpdateTournamentImage" -> update("tournament", a, "tournamentId", "siteId");
 		case "submitCreateWinnerPrize" -> {
 			get("tournament", args[0]);
 			yield insert("prize", a);
